@@ -1,0 +1,14 @@
+// Stand-in for AndEngine: places a buildable atlas's sources.
+package org.andengine.opengl.texture.atlas.buildable.builder;
+
+import java.util.List;
+
+public interface ITextureAtlasBuilder<S, T> {
+    void build(T pTextureAtlas, List<S> pSources) throws TextureAtlasBuilderException;
+
+    class TextureAtlasBuilderException extends Exception {
+        public TextureAtlasBuilderException(final String pMessage) {
+            super(pMessage);
+        }
+    }
+}

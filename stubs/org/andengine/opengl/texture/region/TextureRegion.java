@@ -1,0 +1,20 @@
+// Stand-in for AndEngine: a rectangle of a texture atlas. Nothing is drawn, so only its size is kept.
+package org.andengine.opengl.texture.region;
+
+public class TextureRegion {
+    private final float mWidth;
+    private final float mHeight;
+
+    public TextureRegion(final float pWidth, final float pHeight) {
+        this.mWidth = pWidth;
+        this.mHeight = pHeight;
+    }
+
+    public float getWidth() {
+        return this.mWidth;
+    }
+
+    public float getHeight() {
+        return this.mHeight;
+    }
+}
