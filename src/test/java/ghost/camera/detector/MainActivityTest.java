@@ -136,6 +136,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheSceneOverTheOpenCamera() {
+        assertEquals(MainActivity.class.getName(), this.activity.getPackageManager().getLaunchIntentForPackage("ghost.camera.detector").getComponent().getClassName());
         final List<Entity> children = getField(this.field("scene"), "mChildren");
         assertTrue(children.containsAll(Arrays.asList(this.field("button1"), this.field("buttonRotateCamera"), this.field("buttonGallery"), this.field("ghost_2"))));
         this.assertGhost(240, 400, 1);
@@ -154,11 +155,12 @@ public class MainActivityTest {
         this.touch(MotionEvent.ACTION_MOVE, 300, 300);
         this.touch(MotionEvent.ACTION_UP, 300, 300);
         this.assertGhost(240, 400, 1);
+        // The drag goes on over the switch button, which the down bound it past.
         this.touch(MotionEvent.ACTION_DOWN, 260, 450);
-        this.touch(MotionEvent.ACTION_MOVE, 100, 600);
-        this.touch(MotionEvent.ACTION_UP, 100, 600);
+        this.touch(MotionEvent.ACTION_MOVE, 440, 760);
+        this.touch(MotionEvent.ACTION_UP, 440, 760);
         this.touch(MotionEvent.ACTION_MOVE, 300, 200);
-        this.assertGhost(100, 600, 1);
+        this.assertGhost(440, 760, 1);
     }
 
     @Test
