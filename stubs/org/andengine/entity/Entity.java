@@ -61,4 +61,8 @@ public class Entity {
     public void attachChild(final Entity pEntity) {
         this.mChildren.add(pEntity);
     }
+
+    public boolean detachChild(final Entity pEntity) {
+        return this.mChildren.remove(pEntity);
+    }
 }

@@ -62,6 +62,11 @@ public abstract class SimpleBaseAugmentedRealityGameActivity extends Activity {
         this.mCameraPreviewSurfaceView.releaseCamera();
     }
 
+    /** Touches reach the scene on the UI thread, the stand-in's update thread. */
+    public void runOnUpdateThread(final Runnable pRunnable) {
+        this.runOnUiThread(pRunnable);
+    }
+
     public TextureManager getTextureManager() {
         return this.mTextureManager;
     }

@@ -80,6 +80,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
     private TextureRegion buttonshare;
     private TextureRegion ghostTexture;
     private Sprite photo;
+    private BitmapTextureAtlas photoTexture;
     private Sprite buttonShare;
     private Bitmap capturedPhoto;
     private String imageToShare;
@@ -312,7 +313,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
                     double little = (MainActivity.CAMERA_HEIGHT / (double) b.getHeight()) * b.getWidth();
                     double kef = MainActivity.CAMERA_HEIGHT;
                     if (little < MainActivity.CAMERA_WIDTH) {
-                        kef = (MainActivity.CAMERA_WIDTH / (double) b.getWidth()) * MainActivity.CAMERA_HEIGHT;
+                        kef = (MainActivity.CAMERA_WIDTH / (double) b.getWidth()) * b.getHeight();
                         little = MainActivity.CAMERA_WIDTH;
                     }
                     b = Bitmap.createScaledBitmap(b, (int) Math.round(little), (int) Math.round(kef), false);
@@ -327,6 +328,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
                     // its origin.
                     bitmapTextureAtlas.addTextureAtlasSource(textureSource, 0, 0);
                     bitmapTextureAtlas.load();
+                    MainActivity.this.photoTexture = bitmapTextureAtlas;
                     final TextureRegion tr = TextureRegionFactory.createFromSource(bitmapTextureAtlas, textureSource, 0, 0);
                     // The photo sprite is centred on the screen at the bitmap's full size. A side
                     // larger than the screen extends past the edges.
@@ -342,6 +344,8 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // Its only task ends the timer's thread.
+                            timer.cancel();
                             MainActivity.this.saveScreen();
 
                         }
@@ -432,7 +436,13 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
             // imageToShare is set and the share button created only after compress returns.
             // share() depends on imageToShare, and the button is its only caller.
             this.imageToShare = ssFile.getAbsolutePath();
-            this.showShareButton();
+            // The scene is changed on the engine's thread only.
+            this.runOnUpdateThread(new Runnable() {
+                @Override
+                public void run() {
+                    MainActivity.this.showShareButton();
+                }
+            });
 
         } catch (final Exception e) {
             e.printStackTrace();
@@ -456,6 +466,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
             istr = assetManager.open(filePath);
             // Returns null when the asset cannot be opened, and also when it cannot be decoded.
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
 
         } catch (final IOException e) {
             // a missing asset yields null
@@ -464,8 +475,8 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
     }
 
     private void showShareButton() {
-        // A new share sprite is created and registered on every save. onBackPressed only hides and
-        // unregisters the latest one.
+        // A new share sprite is created and registered on every save. onBackPressed hides,
+        // unregisters and detaches it.
         this.buttonShare = new Sprite(CAMERA_WIDTH - 50, 50, 50, 50, this.buttonshare, this.getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -540,11 +551,17 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
             this.scene.registerTouchArea(this.buttonRotateCamera);
 
             this.bgContainer.setVisible(false);
+            // The shot's photo is let go, so photos don't pile up.
+            this.bgContainer.detachChild(this.photo);
+            if (this.photoTexture != null) {
+                this.photoTexture.unload();
+            }
 
             // buttonShare stays null until the first save completes.
             if (this.buttonShare != null) {
                 this.buttonShare.setVisible(false);
                 this.scene.unregisterTouchArea(this.buttonShare);
+                this.scene.detachChild(this.buttonShare);
             }
 
             this.mCameraPreviewSurfaceView.shotafter();

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -54,10 +55,12 @@ public class MainActivityTest {
         @Implementation
         @Override
         protected void takePicture(final Camera.ShutterCallback pShutter, final Camera.PictureCallback pRaw, final Camera.PictureCallback pJpeg) {
-            final Bitmap picture = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+            // The front camera's 16:9 is narrower than the screen once upright.
+            final int height = getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT ? 900 : 1200;
+            final Bitmap picture = Bitmap.createBitmap(1600, height, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.BLUE);
             final Canvas canvas = new Canvas(picture);
-            canvas.clipRect(0, 0, 800, 1200);
+            canvas.clipRect(0, 0, 800, height);
             canvas.drawColor(Color.RED);
             final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
@@ -125,6 +128,7 @@ public class MainActivityTest {
         this.tap(240, 100);
         for (int i = 0; i < 100 && this.field("buttonShare") == shareButton; i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotSame(shareButton, this.field("buttonShare"));
         return BitmapFactory.decodeFile(this.field("imageToShare"));
@@ -240,6 +244,7 @@ public class MainActivityTest {
         this.tap(440, 760);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         final Bitmap saved = this.takePhoto();
+        assertEquals(1, ((List<?>) getField(this.field("bgContainer"), "mChildren")).size());
         assertColour(Color.BLUE, saved.getPixel(400, 100));
         assertColour(Color.RED, saved.getPixel(400, 700));
     }

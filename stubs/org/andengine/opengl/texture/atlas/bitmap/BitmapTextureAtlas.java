@@ -30,4 +30,7 @@ public class BitmapTextureAtlas {
 
     public void load() {
     }
+
+    public void unload() {
+    }
 }
