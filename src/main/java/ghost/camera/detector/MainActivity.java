@@ -273,13 +273,6 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
             if (data != null) {
 
                 Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
-                final BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = 6;
-                options.inDither = false;
-                options.inPurgeable = true;
-                options.inInputShareable = true;
-                options.inTempStorage = new byte[32 * 1024];
-                options.inPreferredConfig = Bitmap.Config.RGB_565;
                 // preScale(1, -1) followed by a 180 degree rotation nets out to a horizontal
                 // mirror of the front-camera picture.
                 if (MainActivity.this.mCameraPreviewSurfaceView.getCameraId() == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT) {
@@ -362,10 +355,9 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
         // State 2 is the live preview and state 3 is a taken photo. Only state 2 takes a picture,
         // and switching to 3 right away makes further taps do nothing until back is pressed.
         if (this.gamestate == 2) {
-            final Scene scene = this.scene;
             // The shutter and camera-switch areas are unregistered before the shot so they cannot
             // fire while the picture is being handled.
-            scene.unregisterTouchArea(this.button1);
+            this.scene.unregisterTouchArea(this.button1);
             this.scene.unregisterTouchArea(this.buttonRotateCamera);
 
             this.mCameraPreviewSurfaceView.shot(this.myPictureCallback_JPG);
@@ -385,11 +377,11 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
         // Offsets that centre a 480x800 crop, matching the photo sprite centred on the screen. For
         // 600x800: round(300 - 240) = 60 and round(400 - 400) = 0. A negative result is clamped to
         // 0.
-        this.widthphoto = (int) Math.round((btm1.getWidth() / (double) 2) - (CAMERA_WIDTH / 2));
+        this.widthphoto = (int) Math.round((btm1.getWidth() / 2.0) - (CAMERA_WIDTH / 2));
         if (this.widthphoto <= 0) {
             this.widthphoto = 0;
         }
-        int heightfoto = (int) Math.round((btm1.getHeight() / (double) 2) - (CAMERA_HEIGHT / 2));
+        int heightfoto = (int) Math.round((btm1.getHeight() / 2.0) - (CAMERA_HEIGHT / 2));
         if (heightfoto <= 0) {
             heightfoto = 0;
         }
@@ -539,7 +531,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
     @Override
     public void onBackPressed() {
         if (this.gamestate == 2) {
-            java.lang.System.exit(0);
+            System.exit(0);
         }
 
         // Returning from state 3 re-registers and shows the shutter and camera-switch buttons,
@@ -622,7 +614,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
             } else if (realZoomFactor >= 2.0f) {
                 realZoomFactor = 2.0f;
             }
-            this.ghost_2.setScale((float) realZoomFactor);
+            this.ghost_2.setScale(realZoomFactor);
         }
 
     }
@@ -638,7 +630,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
             } else if (realZoomFactor >= 2.0f) {
                 realZoomFactor = 2.0f;
             }
-            this.ghost_2.setScale((float) realZoomFactor);
+            this.ghost_2.setScale(realZoomFactor);
         }
 
     }
