@@ -56,12 +56,12 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
     private final int MENU_WOMAN = 3;
     private Sprite xray;
     private Camera g_Camera;
-    private EngineOptions engine;
+    private EngineOptions engineOptions;
     private String idusers = "Unique_User_Id";
     private int adscount = 1;
     private Sprite silue;
-    private Sprite button1;
-    private Sprite ghost_2;
+    private Sprite buttonShutter;
+    private Sprite ghost;
     private Sprite buttonRotateCamera;
     private Sprite buttonGallery;
     private BuildableBitmapTextureAtlas xraycamTexture;
@@ -85,7 +85,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
     private Bitmap capturedPhoto;
     private String imageToShare;
     private int gamestate = 2;
-    private int widthphoto = 0;
+    private int photoOffsetX = 0;
 
     TimerHandler timer;
     TimerHandler timeropen;
@@ -99,19 +99,19 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
     @Override
     public EngineOptions onCreateEngineOptions() {
         g_Camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-        engine = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), g_Camera);
+        engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), g_Camera);
 
-        ConfigChooserOptions configChooserOptions = engine.getRenderOptions().getConfigChooserOptions();
+        ConfigChooserOptions configChooserOptions = engineOptions.getRenderOptions().getConfigChooserOptions();
         configChooserOptions.setRequestedDepthSize(16);
         configChooserOptions.setRequestedGreenSize(8);
         configChooserOptions.setRequestedRedSize(8);
         configChooserOptions.setRequestedBlueSize(8);
         configChooserOptions.setRequestedAlphaSize(8);
-        engine.getAudioOptions().setNeedsMusic(true);
-        engine.getAudioOptions().setNeedsSound(true);
+        engineOptions.getAudioOptions().setNeedsMusic(true);
+        engineOptions.getAudioOptions().setNeedsSound(true);
 
 
-        return engine;
+        return engineOptions;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
         this.bgContainer = new Entity(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 2, CAMERA_WIDTH, CAMERA_HEIGHT);
         this.scene.attachChild(this.bgContainer);
 
-        this.button1 = new Sprite(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 8, this.buttoncam, this.getVertexBufferObjectManager()) {
+        this.buttonShutter = new Sprite(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 8, this.buttoncam, this.getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 switch (pSceneTouchEvent.getAction()) {
@@ -191,7 +191,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
             }
         };
 
-        this.scene.attachChild(this.button1);
+        this.scene.attachChild(this.buttonShutter);
 
         this.buttonRotateCamera = new Sprite(CAMERA_WIDTH - 40, CAMERA_HEIGHT - 40, 50, 50, this.buttonsave, this.getVertexBufferObjectManager()) {
             @Override
@@ -225,9 +225,9 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
 
         this.scene.attachChild(this.buttonGallery);
         this.scene.registerTouchArea(this.buttonGallery);
-        this.scene.registerTouchArea(this.button1);
+        this.scene.registerTouchArea(this.buttonShutter);
 
-        this.ghost_2 = new Sprite(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 2, this.ghostTexture, this.getVertexBufferObjectManager()) {
+        this.ghost = new Sprite(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 2, this.ghostTexture, this.getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 switch (pSceneTouchEvent.getAction()) {
@@ -241,8 +241,8 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
             }
         };
 
-        this.scene.attachChild(this.ghost_2);
-        this.scene.registerTouchArea(this.ghost_2);
+        this.scene.attachChild(this.ghost);
+        this.scene.registerTouchArea(this.ghost);
 
         return this.scene;
     }
@@ -256,7 +256,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
         // The ghost is frozen once a photo is taken, so the saved composite matches what was
         // shown.
         if (this.gamestate != 3) {
-            this.ghost_2.setPosition(pTouchAreaLocalX, pTouchAreaLocalY);
+            this.ghost.setPosition(pTouchAreaLocalX, pTouchAreaLocalY);
         }
 
     }
@@ -299,17 +299,17 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
                 // scale to the screen height, or to the screen width if that leaves the picture too narrow
                 if (b.getHeight() != MainActivity.CAMERA_HEIGHT) {
                     // Fit the photo to the 480x800 screen so it always covers it. For example,
-                    // 1200x1600 gives little = 800/1600*1200 = 600, so the result is 600x800.
-                    // 900x1600 gives little = 450, which is under 480, so kef = 480/900*1600 =
-                    // 853.3 and the result is 480x853. saveScreen's crop relies on both sides
-                    // being at least the screen size.
-                    double little = (MainActivity.CAMERA_HEIGHT / (double) b.getHeight()) * b.getWidth();
-                    double kef = MainActivity.CAMERA_HEIGHT;
-                    if (little < MainActivity.CAMERA_WIDTH) {
-                        kef = (MainActivity.CAMERA_WIDTH / (double) b.getWidth()) * b.getHeight();
-                        little = MainActivity.CAMERA_WIDTH;
+                    // 1200x1600 gives scaledWidth = 800/1600*1200 = 600, so the result is
+                    // 600x800. 900x1600 gives scaledWidth = 450, which is under 480, so
+                    // scaledHeight = 480/900*1600 = 853.3 and the result is 480x853. saveScreen's
+                    // crop relies on both sides being at least the screen size.
+                    double scaledWidth = (MainActivity.CAMERA_HEIGHT / (double) b.getHeight()) * b.getWidth();
+                    double scaledHeight = MainActivity.CAMERA_HEIGHT;
+                    if (scaledWidth < MainActivity.CAMERA_WIDTH) {
+                        scaledHeight = (MainActivity.CAMERA_WIDTH / (double) b.getWidth()) * b.getHeight();
+                        scaledWidth = MainActivity.CAMERA_WIDTH;
                     }
-                    b = Bitmap.createScaledBitmap(b, (int) Math.round(little), (int) Math.round(kef), false);
+                    b = Bitmap.createScaledBitmap(b, (int) Math.round(scaledWidth), (int) Math.round(scaledHeight), false);
                 }
 
 
@@ -357,12 +357,12 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
         if (this.gamestate == 2) {
             // The shutter and camera-switch areas are unregistered before the shot so they cannot
             // fire while the picture is being handled.
-            this.scene.unregisterTouchArea(this.button1);
+            this.scene.unregisterTouchArea(this.buttonShutter);
             this.scene.unregisterTouchArea(this.buttonRotateCamera);
 
             this.mCameraPreviewSurfaceView.shot(this.myPictureCallback_JPG);
             this.buttonGallery.setVisible(false);
-            this.button1.setVisible(false);
+            this.buttonShutter.setVisible(false);
             this.buttonRotateCamera.setVisible(false);
             this.gamestate = 3;
         }
@@ -371,46 +371,46 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
 
 
     private void saveScreen() {
-        final Bitmap btm2 = this.getBitmapFromAsset(this, "ghostcamera/ghost4.png");
+        final Bitmap ghostBitmap = this.getBitmapFromAsset(this, "ghostcamera/ghost4.png");
         // A mutable ARGB_8888 copy is needed because the Canvas below draws into it.
-        Bitmap btm1 = this.capturedPhoto.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap photoBitmap = this.capturedPhoto.copy(Bitmap.Config.ARGB_8888, true);
         // Offsets that centre a 480x800 crop, matching the photo sprite centred on the screen. For
         // 600x800: round(300 - 240) = 60 and round(400 - 400) = 0. A negative result is clamped to
         // 0.
-        this.widthphoto = (int) Math.round((btm1.getWidth() / 2.0) - (CAMERA_WIDTH / 2));
-        if (this.widthphoto <= 0) {
-            this.widthphoto = 0;
+        this.photoOffsetX = (int) Math.round((photoBitmap.getWidth() / 2.0) - (CAMERA_WIDTH / 2));
+        if (this.photoOffsetX <= 0) {
+            this.photoOffsetX = 0;
         }
-        int heightfoto = (int) Math.round((btm1.getHeight() / 2.0) - (CAMERA_HEIGHT / 2));
-        if (heightfoto <= 0) {
-            heightfoto = 0;
+        int photoOffsetY = (int) Math.round((photoBitmap.getHeight() / 2.0) - (CAMERA_HEIGHT / 2));
+        if (photoOffsetY <= 0) {
+            photoOffsetY = 0;
         }
         // Needs the bitmap to be at least offset + 480 wide and offset + 800 high. The scaling in
         // onPictureTaken provides that.
-        btm1 = Bitmap.createBitmap(btm1, this.widthphoto, heightfoto, MainActivity.CAMERA_WIDTH, MainActivity.CAMERA_HEIGHT);
+        photoBitmap = Bitmap.createBitmap(photoBitmap, this.photoOffsetX, photoOffsetY, MainActivity.CAMERA_WIDTH, MainActivity.CAMERA_HEIGHT);
 
         final Bitmap logo = this.getBitmapFromAsset(this, "ghostcamera/ic_launcher.png");
         // The ghost is drawn at its on-screen size. At scale 1.5, a 100x200 sprite becomes
         // 150x300.
-        final float scaleFactor2 = this.ghost_2.getScaleX();
-        final int spriteWidth = Math.round(this.ghost_2.getWidth() * scaleFactor2);
-        final int spriteHeight = Math.round(this.ghost_2.getHeight() * scaleFactor2);
+        final float ghostScale = this.ghost.getScaleX();
+        final int spriteWidth = Math.round(this.ghost.getWidth() * ghostScale);
+        final int spriteHeight = Math.round(this.ghost.getHeight() * ghostScale);
 
         // scene Y grows upwards, bitmap Y grows downwards
-        final float spriteX = this.ghost_2.getX() - (spriteWidth / 2);
+        final float spriteX = this.ghost.getX() - (spriteWidth / 2);
         // Converts the sprite's centre to a bitmap top-left corner. A centre at y = 400 with
         // height 100 gives 800 - (400 + 50) = 350.
-        final float spriteY = MainActivity.CAMERA_HEIGHT - (this.ghost_2.getY() + (spriteHeight / 2));
+        final float spriteY = MainActivity.CAMERA_HEIGHT - (this.ghost.getY() + (spriteHeight / 2));
 
         final ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // Round trip through PNG encoding gives a freshly decoded bitmap to scale. The asset
         // bitmap itself is not scaled.
-        btm2.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        ghostBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         final byte[] byteArray = stream.toByteArray();
         Bitmap b = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-        final Bitmap btm = Bitmap.createScaledBitmap(b, spriteWidth, spriteHeight, false);
-        final Canvas cs = new Canvas(btm1);
-        cs.drawBitmap(btm, spriteX, spriteY, null);
+        final Bitmap scaledGhost = Bitmap.createScaledBitmap(b, spriteWidth, spriteHeight, false);
+        final Canvas cs = new Canvas(photoBitmap);
+        cs.drawBitmap(scaledGhost, spriteX, spriteY, null);
         // The logo goes in the bottom-left corner with a 5 px margin.
         cs.drawBitmap(logo, 5, MainActivity.CAMERA_HEIGHT - logo.getHeight() - 5, null);
         cs.save();
@@ -424,7 +424,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(ssFile);
-            btm1.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             // imageToShare is set and the share button created only after compress returns.
             // share() depends on imageToShare, and the button is its only caller.
             this.imageToShare = ssFile.getAbsolutePath();
@@ -537,9 +537,9 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
         // Returning from state 3 re-registers and shows the shutter and camera-switch buttons,
         // hides the photo, and resumes the preview through shotafter.
         if (this.gamestate == 3) {
-            this.button1.setVisible(true);
+            this.buttonShutter.setVisible(true);
             this.buttonRotateCamera.setVisible(true);
-            this.scene.registerTouchArea(this.button1);
+            this.scene.registerTouchArea(this.buttonShutter);
             this.scene.registerTouchArea(this.buttonRotateCamera);
 
             this.bgContainer.setVisible(false);
@@ -564,7 +564,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
 
     @Override
     public boolean onMenuItemClicked(final MenuScene pMenuScene, final IMenuItem pMenuItem, final float pMenuItemLocalX, final float pMenuItemLocalY) {
-        boolean newItemGroup = true;
+        boolean handled = true;
         // Known item ids return true and unknown ids return false. MENU_PLAY and MENU_SCORES also
         // switch to state 2.
         switch (pMenuItem.getID()) {
@@ -588,17 +588,17 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
                 this.closemenu();
                 break;
             default:
-                newItemGroup = false;
+                handled = false;
                 break;
         }
-        return newItemGroup;
+        return handled;
     }
 
     @Override
     public void onPinchZoomStarted(final PinchZoomDetector pPinchZoomDetector, final TouchEvent pSceneTouchEvent) {
         // The scale at the start of the gesture is the base that each reported zoom factor
         // multiplies.
-        this.scaleFactor = this.ghost_2.getScaleX();
+        this.scaleFactor = this.ghost.getScaleX();
         // Two-finger gestures cancel any drag so the ghost does not jump to a finger.
         this.movingGhost = false;
     }
@@ -614,7 +614,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
             } else if (realZoomFactor >= 2.0f) {
                 realZoomFactor = 2.0f;
             }
-            this.ghost_2.setScale(realZoomFactor);
+            this.ghost.setScale(realZoomFactor);
         }
 
     }
@@ -630,7 +630,7 @@ public class MainActivity extends SimpleBaseAugmentedRealityGameActivity impleme
             } else if (realZoomFactor >= 2.0f) {
                 realZoomFactor = 2.0f;
             }
-            this.ghost_2.setScale(realZoomFactor);
+            this.ghost.setScale(realZoomFactor);
         }
 
     }

@@ -110,7 +110,7 @@ public class MainActivityTest {
     }
 
     private void assertGhost(final float pX, final float pY, final float pScale) {
-        final Entity ghost = this.field("ghost_2");
+        final Entity ghost = this.field("ghost");
         assertEquals(pX, ghost.getX(), 0.5);
         assertEquals(pY, ghost.getY(), 0.5);
         assertEquals(pScale, ghost.getScaleX(), 0.01);
@@ -142,9 +142,9 @@ public class MainActivityTest {
     public void startShowsTheSceneOverTheOpenCamera() {
         assertEquals(MainActivity.class.getName(), this.activity.getPackageManager().getLaunchIntentForPackage("ghost.camera.detector").getComponent().getClassName());
         final List<Entity> children = getField(this.field("scene"), "mChildren");
-        assertTrue(children.containsAll(Arrays.asList(this.field("button1"), this.field("buttonRotateCamera"), this.field("buttonGallery"), this.field("ghost_2"))));
+        assertTrue(children.containsAll(Arrays.asList(this.field("buttonShutter"), this.field("buttonRotateCamera"), this.field("buttonGallery"), this.field("ghost"))));
         this.assertGhost(240, 400, 1);
-        final Entity ghost = this.field("ghost_2");
+        final Entity ghost = this.field("ghost");
         assertEquals(150, ghost.getWidth(), 0);
         assertEquals(200, ghost.getHeight(), 0);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
@@ -215,7 +215,7 @@ public class MainActivityTest {
         assertColour(Color.RED, saved.getPixel(400, 100));
         assertColour(Color.BLUE, saved.getPixel(400, 700));
         assertColour(LOGO, saved.getPixel(20, 780));
-        assertFalse(this.visible("button1") || this.visible("buttonRotateCamera"));
+        assertFalse(this.visible("buttonShutter") || this.visible("buttonRotateCamera"));
         assertTrue(this.visible("buttonShare") && this.visible("buttonGallery"));
         this.tap(240, 100);
         assertEquals(1, ((List<?>) getField(this.field("bgContainer"), "mChildren")).size());
@@ -238,7 +238,7 @@ public class MainActivityTest {
     public void backReturnsToTheLivePreviewWhereAFrontPhotoComesOutMirrored() throws InterruptedException {
         this.takePhoto();
         this.activity.onBackPressed();
-        assertTrue(this.visible("button1") && this.visible("buttonRotateCamera"));
+        assertTrue(this.visible("buttonShutter") && this.visible("buttonRotateCamera"));
         assertFalse(this.visible("bgContainer") || this.visible("buttonShare"));
         assertTrue(this.camera().isPreviewing());
         this.tap(440, 760);
